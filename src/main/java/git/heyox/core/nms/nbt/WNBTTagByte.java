@@ -1,0 +1,26 @@
+package git.heyox.core.nms.nbt;
+
+import git.heyox.core.nms.PacketUtil;
+import git.heyox.core.util.ReflectionUtils;
+
+public class WNBTTagByte extends WNBTNumber {
+
+    public WNBTTagByte(Object workObj) {
+        super(workObj);
+    }
+    
+    /**
+     * Builds a new server byte tag holding data from the class PacketUtil maps to NBT_TAG_BYTE.
+     */
+    public WNBTTagByte(byte data){
+        super(ReflectionUtils.newInstance(PacketUtil.NBT_TAG_BYTE.getAutoClass(), data));
+    }
+
+    /**
+     * This cast holds because the numeric base clone always wraps its copy as WNBTTagByte.
+     */
+    @Override
+    public WNBTTagByte clone() {
+        return (WNBTTagByte)super.clone();
+    }
+}
