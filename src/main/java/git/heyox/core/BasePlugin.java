@@ -92,6 +92,11 @@ public class BasePlugin extends JavaPlugin {
         }
     }
 
+    @Override
+    public void onDisable(){
+        getLogger().info(disableMsg().replace("&", "§"));
+    }
+
     protected List<String> getShowMsg(){
         List<String> msg = new ArrayList<>();
         msg.add("-------------------------------------------------------------------------");

@@ -145,7 +145,7 @@ public final class WrapperCraftItemStack extends WrapperWorker {
     }
 
     public static ItemMeta getItemMeta(WrapperItemStack item) {
-        return (ItemMeta) staticInvoke(PacketUtil.CRAFT_ITEM_STACK, GET_ITEM_META, item);
+        return (ItemMeta) staticInvoke(PacketUtil.CRAFT_ITEM_STACK, GET_ITEM_META, item.getNmsItem());
     }
 
     static Material getType(WrapperItemStack item) {
@@ -161,7 +161,7 @@ public final class WrapperCraftItemStack extends WrapperWorker {
     public static boolean setItemMeta(WrapperItemStack item, ItemMeta itemMeta) {
         // The first parameter type is the runtime class of the wrapped NMS item. The target method
         // must be declared with exactly that class.
-        return (boolean) staticInvoke(PacketUtil.CRAFT_ITEM_STACK, SET_ITEM_META, new Class[]{item.getNmsItem().getClass(), ItemMeta.class}, new Object[]{item, itemMeta});
+        return (boolean) staticInvoke(PacketUtil.CRAFT_ITEM_STACK, SET_ITEM_META, new Class[]{item.getNmsItem().getClass(), ItemMeta.class}, new Object[]{item.getNmsItem(), itemMeta});
     }
 
     public boolean isSimilar(ItemStack stack) {

@@ -51,7 +51,7 @@ public abstract class WNBTBase extends WrapperWorker {
         else if (WNBTBase.class.isAssignableFrom(paramObject.getClass()))
             paramObject = ((WNBTBase) paramObject).getTagObj();
 
-        return ReflectionUtils.invoke(boolean.class, "equals", paramObject);
+        return (Boolean) ReflectionUtils.invoke(boolean.class, "equals", paramObject);
     }
 
     @Override

@@ -61,7 +61,7 @@ public abstract class WNBTNumber extends WNBTBase {
     public WNBTNumber clone() {
         String bukkitMethod = getBukkitMethod("clone","c");
         Object workObj=work("func_74737_b",bukkitMethod);
-        return new WNBTTagByte(workObj);
+        return toWrapperNBT(workObj);
     }
 
 }

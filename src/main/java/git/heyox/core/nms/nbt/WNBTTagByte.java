@@ -17,7 +17,7 @@ public class WNBTTagByte extends WNBTNumber {
     }
 
     /**
-     * This cast holds because the numeric base clone always wraps its copy as WNBTTagByte.
+     * This cast holds because the numeric base clone wraps its copy in the wrapper of its own type.
      */
     @Override
     public WNBTTagByte clone() {

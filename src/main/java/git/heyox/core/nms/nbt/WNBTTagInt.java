@@ -18,7 +18,6 @@ public class WNBTTagInt extends WNBTNumber {
 
     @Override
     public WNBTTagInt clone() {
-        // the base clone always wraps the copy as a byte tag, so rewrap it here
         return new WNBTTagInt(super.clone().getTagObj());
     }
 }

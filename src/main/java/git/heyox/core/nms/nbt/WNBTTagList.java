@@ -67,7 +67,7 @@ public class WNBTTagList extends WNBTBase {
         if (!ServerUtil.isIsHighVerison()) {
             return innerRemove(index);
         }
-        return work("func_74744_a", "remove", o -> (WNBTBase) o, index);
+        return work("func_74744_a", "remove", o -> toWrapperNBT(o), index);
     }
 
     /**

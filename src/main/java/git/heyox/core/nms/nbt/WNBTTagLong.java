@@ -10,7 +10,7 @@ public class WNBTTagLong extends WNBTNumber{
     /**
      * Builds a new server long tag from the given value through reflection.
      */
-    public WNBTTagLong(int data)
+    public WNBTTagLong(long data)
     {
         super(ReflectionUtils.newInstance(PacketUtil.NBT_TAG_LONG.getAutoClass(),data));
     }

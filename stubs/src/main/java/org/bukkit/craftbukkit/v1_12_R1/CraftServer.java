@@ -1,0 +1,71 @@
+package org.bukkit.craftbukkit.v1_12_R1;
+
+import com.comphenix.protocol.ProtocolLibrary;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLClassLoader;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * Stand-in for a CraftBukkit 1.12 server; its package names the server version. It starts with
+ * the ProtocolLib stand-in enabled, loads plug-ins from their plugin.yml and, run as a program,
+ * does the host's part: it loads plugins/*.jar, enables them, ticks once per line of input, and on
+ * "stop" or the end of input disables them.
+ */
+public class CraftServer extends Server {
+
+    public CraftServer(File pluginFolder) {
+        super(pluginFolder);
+        ProtocolLibrary protocolLib = new ProtocolLibrary();
+        protocolLib.init(this, new PluginDescriptionFile("ProtocolLib", "4.4.0", ProtocolLibrary.class.getName()),
+                new File(pluginFolder, "ProtocolLib"));
+        getPluginManager().addPlugin(protocolLib);
+        getPluginManager().enablePlugin(protocolLib);
+    }
+
+    @Override
+    public String getName() {
+        return "CraftBukkit";
+    }
+
+    /**
+     * Loads a plug-in from a jar or a class folder by its plugin.yml; the plug-in's data folder is
+     * its name under the plug-in folder.
+     */
+    public Plugin loadPlugin(File file) throws Exception {
+        URLClassLoader loader = new URLClassLoader(new URL[]{file.toURI().toURL()}, getClass().getClassLoader());
+        PluginDescriptionFile description;
+        try (InputStream in = loader.findResource("plugin.yml").openStream()) {
+            description = new PluginDescriptionFile(in);
+        }
+        JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain(), true, loader).newInstance();
+        plugin.init(this, description, new File(getPluginFolder(), description.getName()));
+        getPluginManager().addPlugin(plugin);
+        return plugin;
+    }
+
+    public static void main(String[] args) throws Exception {
+        System.setProperty("java.util.logging.SimpleFormatter.format", "[%4$s] [%3$s] %5$s%n");
+        CraftServer server = new CraftServer(new File("plugins"));
+        Bukkit.setServer(server);
+        File[] jars = server.getPluginFolder().listFiles((dir, name) -> name.endsWith(".jar"));
+        for (File jar : jars == null ? new File[0] : jars) {
+            server.loadPlugin(jar);
+        }
+        server.getPluginManager().enablePlugins();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
+            server.getScheduler().tick();
+        }
+        server.getPluginManager().disablePlugins();
+    }
+}
