@@ -11,8 +11,8 @@ import lombok.Data;
 import org.bukkit.enchantments.Enchantment;
 
 /**
- * Stand-in for an item's meta: display name, lore, enchantments, and every other NBT tag of the
- * server item, kept as it is.
+ * Stand-in for an item's meta: display name, lore (set as a copy), enchantments, and every other
+ * NBT tag of the server item, kept as it is.
  */
 @Data
 public class ItemMeta implements Cloneable {
@@ -20,6 +20,10 @@ public class ItemMeta implements Cloneable {
     private List<String> lore;
     private Map<Enchantment, Integer> enchants = new LinkedHashMap<>();
     private Map<String, Object> tags = new HashMap<>();
+
+    public void setLore(List<String> lore) {
+        this.lore = lore == null ? null : new ArrayList<>(lore);
+    }
 
     public boolean hasLore() {
         return lore != null && !lore.isEmpty();
