@@ -33,9 +33,4 @@ public enum ChatColor {
     public boolean isFormat() {
         return format;
     }
-
-    @Override
-    public String toString() {
-        return "\u00a7" + code;
-    }
 }

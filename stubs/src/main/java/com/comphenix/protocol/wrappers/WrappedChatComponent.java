@@ -1,6 +1,5 @@
 package com.comphenix.protocol.wrappers;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import lombok.Getter;
@@ -11,11 +10,10 @@ import lombok.Getter;
 @Getter
 public class WrappedChatComponent {
     private final String json;
-    private final JsonElement element;
 
     private WrappedChatComponent(String json) {
+        JsonParser.parseString(json);
         this.json = json;
-        this.element = JsonParser.parseString(json);
     }
 
     public static WrappedChatComponent fromJson(String json) {
