@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.bukkit.event.Event;
@@ -14,8 +15,9 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
 /**
- * Stand-in for the server's plugin manager: the plug-ins by name, which are enabled, and the event
- * handlers of registered listeners, called in the order they were registered.
+ * Stand-in for the server's plugin manager: the plug-ins by name, which are enabled (each after the
+ * loaded plug-ins it depends on), and the event handlers of registered listeners, called in the
+ * order they were registered.
  */
 public class PluginManager {
     private final Map<String, Plugin> plugins = new LinkedHashMap<>();
@@ -36,6 +38,8 @@ public class PluginManager {
 
     public void enablePlugin(Plugin plugin) {
         if (enabled.add(plugin.getDescription().getName())) {
+            plugin.getDescription().getDepend().stream().map(String::valueOf).map(plugins::get)
+                    .filter(Objects::nonNull).forEach(this::enablePlugin);
             plugin.onEnable();
         }
     }

@@ -6,8 +6,12 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
@@ -22,6 +26,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  * "stop" or the end of input disables them.
  */
 public class CraftServer extends Server {
+    private final Map<File, PluginClassLoader> loaders = new LinkedHashMap<>();
 
     public CraftServer(File pluginFolder) {
         super(pluginFolder);
@@ -39,10 +44,11 @@ public class CraftServer extends Server {
 
     /**
      * Loads a plug-in from a jar or a class folder by its plugin.yml; the plug-in's data folder is
-     * its name under the plug-in folder.
+     * its name under the plug-in folder. Each plug-in has its own class loader, which also finds the
+     * classes of the other plug-ins (main makes the loaders of all jars before it loads any).
      */
     public Plugin loadPlugin(File file) throws Exception {
-        URLClassLoader loader = new URLClassLoader(new URL[]{file.toURI().toURL()}, getClass().getClassLoader());
+        PluginClassLoader loader = loaderOf(file);
         PluginDescriptionFile description;
         try (InputStream in = loader.findResource("plugin.yml").openStream()) {
             description = new PluginDescriptionFile(in);
@@ -53,11 +59,21 @@ public class CraftServer extends Server {
         return plugin;
     }
 
+    private PluginClassLoader loaderOf(File file) throws MalformedURLException {
+        if (!loaders.containsKey(file)) {
+            loaders.put(file, new PluginClassLoader(file.toURI().toURL(), getClass().getClassLoader(), loaders.values()));
+        }
+        return loaders.get(file);
+    }
+
     public static void main(String[] args) throws Exception {
         System.setProperty("java.util.logging.SimpleFormatter.format", "[%4$s] [%3$s] %5$s%n");
         CraftServer server = new CraftServer(new File("plugins"));
         Bukkit.setServer(server);
         File[] jars = server.getPluginFolder().listFiles((dir, name) -> name.endsWith(".jar"));
+        for (File jar : jars == null ? new File[0] : jars) {
+            server.loaderOf(jar);
+        }
         for (File jar : jars == null ? new File[0] : jars) {
             server.loadPlugin(jar);
         }
@@ -67,5 +83,30 @@ public class CraftServer extends Server {
             server.getScheduler().tick();
         }
         server.getPluginManager().disablePlugins();
+    }
+
+    private static class PluginClassLoader extends URLClassLoader {
+        private final Collection<PluginClassLoader> loaders;
+
+        PluginClassLoader(URL url, ClassLoader parent, Collection<PluginClassLoader> loaders) {
+            super(new URL[]{url}, parent);
+            this.loaders = loaders;
+        }
+
+        @Override
+        protected Class<?> findClass(String name) throws ClassNotFoundException {
+            for (PluginClassLoader loader : loaders) {
+                try {
+                    return loader.findOwnClass(name);
+                } catch (ClassNotFoundException ignored) {
+                }
+            }
+            throw new ClassNotFoundException(name);
+        }
+
+        private synchronized Class<?> findOwnClass(String name) throws ClassNotFoundException {
+            Class<?> found = findLoadedClass(name);
+            return found != null ? found : super.findClass(name);
+        }
     }
 }
