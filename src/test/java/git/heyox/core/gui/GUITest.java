@@ -46,6 +46,9 @@ class GUITest {
         }
     }
 
+    public static class SubStoneAssembly extends StoneAssembly {
+    }
+
     public static class ShopGUI extends AbstractGUIHandler {
         public ShopGUI() {
             assemblys.add(StoneAssembly.class);
@@ -158,15 +161,24 @@ class GUITest {
 
     @Test
     void handlerChecksTellSubclassFromSuperclass() {
+        GUIManager.open(player, new ShopGUI());
         GUIManager.open(player, new SubShopGUI());
-        GUIOpenEvent sub = (GUIOpenEvent) fired(GUIOpenEvent.class).get(0);
+        List<Event> opens = fired(GUIOpenEvent.class);
+        GUIOpenEvent shop = (GUIOpenEvent) opens.get(0);
+        GUIOpenEvent sub = (GUIOpenEvent) opens.get(1);
         Inventory in = sub.getInventory();
-        assertTrue(GUIManager.extendsHandler(sub, ShopGUI.class));
-        assertFalse(GUIManager.isHandler(sub, ShopGUI.class));
-        assertTrue(GUIManager.isHandler(in, ShopGUI.class));
-        assertFalse(GUIManager.extendsHandler(in, ShopGUI.class));
-        assertTrue(GUIManager.isHandler(sub, SubShopGUI.class) && GUIManager.extendsHandler(in, SubShopGUI.class));
+        // a subclass passes for its superclass, a superclass not for its subclass, in both forms
+        assertTrue(GUIManager.isHandler(sub, ShopGUI.class) && GUIManager.isHandler(in, ShopGUI.class));
+        assertTrue(GUIManager.extendsHandler(sub, ShopGUI.class) && GUIManager.extendsHandler(in, ShopGUI.class));
+        assertFalse(GUIManager.isHandler(shop, SubShopGUI.class) || GUIManager.isHandler(shop.getInventory(), SubShopGUI.class));
+        assertFalse(GUIManager.extendsHandler(shop, SubShopGUI.class)
+                || GUIManager.extendsHandler(shop.getInventory(), SubShopGUI.class));
         assertFalse(GUIManager.isHandler(Bukkit.createInventory(null, 9, "plain"), ShopGUI.class));
+
+        click(in, 4);
+        GUIClickAssemblyEvent assembly = (GUIClickAssemblyEvent) fired(GUIClickAssemblyEvent.class).get(0);
+        assertTrue(GUIManager.isHandlerAndAssembly(assembly, ShopGUI.class, assembly, AbstractGUIAssembly.class));
+        assertFalse(GUIManager.isHandlerAndAssembly(assembly, ShopGUI.class, assembly, SubStoneAssembly.class));
     }
 
     @Test

@@ -76,12 +76,12 @@ public class GUIManager {
   }
 
   /**
-   * True when the checker's handler class is the given class or a supertype of it.
+   * True when the checker's handler class is the given class or a subtype of it.
    */
   public static boolean isHandler(GUIHandlerChecker checker,
       Class<? extends IGUIHandler> handler) {
     return checker != null && checker.getGUIHandler() != null &&
-        (checker.getGUIHandler().getClass().isAssignableFrom(handler)
+        (handler.isAssignableFrom(checker.getGUIHandler().getClass())
             || checker.getGUIHandler().getClass().equals(handler));
   }
 
@@ -115,20 +115,20 @@ public class GUIManager {
   }
 
   /**
-   * True when the holder's class is the given class or a supertype of it.
+   * True when the holder's class is the given class or a subtype of it.
    */
   public static boolean extendsHandler(Inventory in, Class<? extends IGUIHandler> handler) {
     return in != null && in.getHolder() != null && in.getHolder() instanceof IGUIHandler &&
-        (in.getHolder().getClass().isAssignableFrom(handler)
+        (handler.isAssignableFrom(in.getHolder().getClass())
             || in.getHolder().getClass().equals(handler));
   }
 
   public static boolean isHandlerAndAssembly(GUIHandlerChecker checker,
       Class<? extends IGUIHandler> handler, GUIAssemblyChecker assemblyChecker,
       Class<? extends IGUIAssembly> assClass) {
-    // Also needs the checker's assembly class to be assClass or a supertype of it.
+    // Also needs the checker's assembly class to be assClass or a subtype of it.
     return isHandler(checker, handler) && assClass != null &&
-        (assemblyChecker.getAssembly().getClass().isAssignableFrom(assClass)
+        (assClass.isAssignableFrom(assemblyChecker.getAssembly().getClass())
             || assemblyChecker.getAssembly().getClass().equals(assClass));
   }
 
