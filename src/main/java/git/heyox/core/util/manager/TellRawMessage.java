@@ -76,12 +76,13 @@ public class TellRawMessage {
     }
 
     /**
-     * Regenerates the JSON from the parent and the current raw texts, and queues a fresh closing
-     * bracket.
+     * Regenerates the JSON from the current raw texts, whose first one stands in the parent's place
+     * when there is a parent, and queues a fresh closing bracket.
      */
     public TellRawMessage rebuild() {
-        TellRawMessage reMsg = new TellRawMessage(parent, defaultColor);
-        reMsg.appendText(this.rawTexts.toArray(new TellRawText[0]));
+        boolean hasParent = parent != null && !rawTexts.isEmpty();
+        TellRawMessage reMsg = new TellRawMessage(hasParent ? rawTexts.get(0) : null, defaultColor);
+        reMsg.appendText(this.rawTexts.subList(hasParent ? 1 : 0, rawTexts.size()).toArray(new TellRawText[0]));
         this.texts = reMsg.texts;
         this.rawTexts = reMsg.rawTexts;
         this.endChars = reMsg.endChars;

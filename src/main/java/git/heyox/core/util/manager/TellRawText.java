@@ -117,7 +117,8 @@ public class TellRawText {
         if(formatTexts.size() == 0) {
             sb.append("\"text\":\"\"");
         } else {
-            FormatText parent = formatTexts.get(0);
+            // A copy, so that the new lines below leave the text as it was
+            FormatText parent = new FormatText(formatTexts.get(0).getText(), formatTexts.get(0).getColor());
             if(beforeNewLine) { //Handle Before New Line
                 // A backslash-n escape, because the text is inserted into the JSON string as is.
                 parent.setText("\\n" + parent.getText());
@@ -151,7 +152,7 @@ public class TellRawText {
             return "";
         }
         // The leading comma joins this to the parent's text fields.
-        return ",\"clickEvent\":{\"action\":\"" + clickAction.getAction() +  "\",\"value\":\"" + clickValue + "\"}";
+        return ",\"clickEvent\":{\"action\":\"" + clickAction.getAction() +  "\",\"value\":\"" + JSONObject.escape(clickValue) + "\"}";
     }
 
     public String formatHoverEvent() {

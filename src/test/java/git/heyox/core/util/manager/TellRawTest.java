@@ -48,6 +48,20 @@ class TellRawTest {
         return sb.toString();
     }
 
+    /**
+     * The text a JSON component or array reads as.
+     */
+    private static String plain(JsonElement json) {
+        if (json.isJsonPrimitive()) {
+            return json.getAsString();
+        }
+        JsonObject obj = json.isJsonObject() ? json.getAsJsonObject() : null;
+        StringBuilder sb = new StringBuilder(obj == null ? "" : obj.get("text").getAsString());
+        (obj == null ? json.getAsJsonArray() : obj.has("extra") ? obj.getAsJsonArray("extra") : new JsonArray())
+                .forEach(e -> sb.append(plain(e)));
+        return sb.toString();
+    }
+
     private static TellRawMessage longMessage() {
         return new TellRawMessage().appendText("aaaaaaaaaaaaaaaaaaaa", "bbbbbbbbbbbbbbbbbbbb", "cc")
                 .newLine().appendText("dd", "ee");
@@ -56,7 +70,7 @@ class TellRawTest {
     @Test
     void textBuildsJsonWithColoursClickAndHover() throws IOException {
         TellRawText text = new TellRawText("&aHi &lthere\"")
-                .setClickEvent(ClickEventAction.RUN_COMMAND, "/spawn")
+                .setClickEvent(ClickEventAction.RUN_COMMAND, "/msg Bob \"hi there\"")
                 .setHoverEvent(new HoverShowText("&aTitle", "line"));
         JsonObject obj = json(text).getAsJsonObject();
         assertEquals("Hi ", obj.get("text").getAsString());
@@ -65,6 +79,7 @@ class TellRawTest {
         assertEquals("there\"", extra.get("text").getAsString());
         assertTrue(extra.get("bold").getAsBoolean());
         assertEquals("run_command", obj.getAsJsonObject("clickEvent").get("action").getAsString());
+        assertEquals("/msg Bob \"hi there\"", obj.getAsJsonObject("clickEvent").get("value").getAsString());
         JsonArray hover = obj.getAsJsonObject("hoverEvent").getAsJsonArray("value");
         assertEquals("\nline", hover.get(2).getAsJsonObject().get("text").getAsString());
 
@@ -87,6 +102,16 @@ class TellRawTest {
 
         msg.getRawTexts().remove(0);
         assertEquals(3, json(msg.rebuild().build()).getAsJsonArray().size());
+
+        // building and rebuilding leave texts and messages as they were
+        TellRawText done = new TellRawText("完成");
+        done.beforeNewLine();
+        done.afterNewLine();
+        assertEquals(done.build(), done.build());
+        assertEquals("\n完成\n", plain(json(done)));
+        TellRawMessage heading = new TellRawMessage(new TellRawText("&l目录 ")).appendText("第一章");
+        String built = heading.build();
+        assertEquals(built, heading.rebuild().build());
     }
 
     @Test
@@ -167,6 +192,8 @@ class TellRawTest {
         assertEquals("          abcdefghi", lineText(center.getPage(0).getRawTexts().get(0)));
         assertEquals("                    abcdefghi", lineText(right.getPage(0).getRawTexts().get(0)));
         assertEquals("abcdefghi", lineText(left.getPage(0).getRawTexts().get(0)));
+        left.addPage(new TellRawMessage(new TellRawText("&l目录 ")).appendText("第一章"));
+        assertEquals("目录 第一章", plain(json(left.getPage(1).build())));
 
         ItemStack book = center.getBookItem();
         assertEquals(Material.WRITTEN_BOOK, book.getType());
