@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.common.collect.Lists;
+import com.google.common.collect.Sets;
 
 import git.heyox.core.TestServer;
 import git.heyox.core.nms.nbt.WNBTBase;
@@ -152,6 +153,7 @@ class NBTTest {
     @Test
     void uuidIsKeptAsTwoLongs() {
         WNBTTagCompound tag = WNBTBase.createNBTTag(WNBTTagCompound.class);
+        assertFalse(tag.hasUUID());
         UUID id = UUID.randomUUID();
         tag.setUUID("Owner", id);
         assertEquals(id, tag.getUUID("Owner"));
@@ -161,6 +163,17 @@ class NBTTest {
         assertEquals(id.getLeastSignificantBits(), tag.getLong("OwnerLeast"));
         tag.setUUID();
         assertTrue(tag.hasUUID() && tag.hasKey("UUIDMost"));
+    }
+
+    @Test
+    void tagsAreEqualWhenTheirServerTagsAre() {
+        WNBTTagInt five = WNBTBase.createNBTTag(WNBTTagInt.class, 5);
+        assertTrue(five.equals(five) && five.equals(WNBTBase.createNBTTag(WNBTTagInt.class, 5)));
+        assertFalse(five.equals(WNBTBase.createNBTTag(WNBTTagInt.class, 6)) || five.equals(new WNBTTagLong(5L)));
+        assertTrue(Sets.newHashSet(five).contains(new WNBTTagInt(5)));
+        WNBTTagString abc = WNBTBase.createNBTTag(WNBTTagString.class, "abc");
+        assertTrue(abc.equals(abc) && abc.equals(WNBTBase.createNBTTag(WNBTTagString.class, "abc")));
+        assertFalse(abc.equals(WNBTBase.createNBTTag(WNBTTagString.class, "xyz")));
     }
 
     @Test

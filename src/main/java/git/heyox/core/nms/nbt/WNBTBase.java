@@ -47,11 +47,11 @@ public abstract class WNBTBase extends WrapperWorker {
     public boolean equals( Object paramObject ) {
         if (paramObject == null) return false;
         else if (!getClass().isAssignableFrom(paramObject.getClass())) return false;
-        else if (!PacketUtil.findByOriginal(paramObject.getClass()).equals(getClass())) return false;
+        else if (!getPacketByNBTBase((WNBTBase) paramObject).equals(getNMSPacket())) return false;
         else if (WNBTBase.class.isAssignableFrom(paramObject.getClass()))
             paramObject = ((WNBTBase) paramObject).getTagObj();
 
-        return (Boolean) ReflectionUtils.invoke(boolean.class, "equals", paramObject);
+        return invoke(boolean.class, "equals", new Class[] { Object.class }, paramObject);
     }
 
     @Override

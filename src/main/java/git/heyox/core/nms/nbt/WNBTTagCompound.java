@@ -29,7 +29,7 @@ public class WNBTTagCompound extends WNBTBase {
 
     public UUID getUUID() { return getUUID(UUID_FLAG); }
 
-    public boolean hasUUID() { return getUUID() != null; }
+    public boolean hasUUID() { return hasUUID(UUID_FLAG); }
 
     /**
      * Below the high-version line the UUID is split into two long keys. With prefix "UUID" these

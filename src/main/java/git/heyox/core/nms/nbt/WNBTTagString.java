@@ -48,11 +48,11 @@ public class WNBTTagString extends WNBTBase  {
     @Override
     public boolean equals(Object paramObject)
     {
-        if ((paramObject != null) &&(PacketUtil.NBT_TAG_STRING.getAutoClass().isAssignableFrom(paramObject.getClass())) && (paramObject instanceof WNBTTagString))
+        if ((paramObject != null) &&(PacketUtil.NBT_TAG_STRING.getAutoClass().isAssignableFrom(paramObject.getClass()) || paramObject instanceof WNBTTagString))
         {
             if (paramObject instanceof WNBTTagString)
                 paramObject =((WNBTTagString) paramObject).getWorkObj();
-            return (Boolean) ReflectionUtils.invoke(boolean.class,"equals",paramObject);
+            return invoke(boolean.class,"equals",new Class[]{Object.class},paramObject);
         }
         return false;
     }
