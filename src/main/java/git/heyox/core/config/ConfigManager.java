@@ -108,9 +108,13 @@ public class ConfigManager {
     if (equalsClass(clazz, int.class, Integer.class, byte.class, Byte.class, short.class,
         Short.class)) {
       // A non-numeric defaultValue throws NumberFormatException here, even when the key exists.
-      result = section.getInt(position, Integer.parseInt(defaultValue));
+      int value = section.getInt(position, Integer.parseInt(defaultValue));
+      // Byte, short and float fields get a value of their own type, which Field.set can put in.
+      result = equalsClass(clazz, byte.class, Byte.class) ? (Object) (byte) value
+          : equalsClass(clazz, short.class, Short.class) ? (Object) (short) value : value;
     } else if (equalsClass(clazz, double.class, float.class, Double.class, Float.class)) {
-      result = section.getDouble(position, Double.parseDouble(defaultValue));
+      double value = section.getDouble(position, Double.parseDouble(defaultValue));
+      result = equalsClass(clazz, float.class, Float.class) ? (Object) (float) value : value;
     } else if (equalsClass(clazz, boolean.class, Boolean.class)) {
       result = section.getBoolean(position, Boolean.parseBoolean(defaultValue));
     } else if (equalsClass(clazz, String.class)) {

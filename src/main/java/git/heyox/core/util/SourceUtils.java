@@ -38,9 +38,9 @@ public class SourceUtils {
         if (p == null || folderName == null || files == null || files.length == 0)
             return;
         File folder = new File(p.getDataFolder(), folderName);
-        // Copying only happens when the folder is created here. An existing folder is left as it
-        // is, even if it is partly filled.
-        if (!folder.exists()) {
+        // Copying happens when the folder is created here, or with replace. Otherwise an existing
+        // folder is left as it is, even if it is partly filled.
+        if (!folder.exists() || replace) {
             folder.mkdirs();
             for (String fileName : files) {
                 // Resource paths inside the plugin jar always use "/", whatever the OS.

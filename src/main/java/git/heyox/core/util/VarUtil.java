@@ -82,7 +82,7 @@ public class VarUtil {
             return null;
         // Drops each "&" or "§" marker together with the character after it, e.g. "§cHi" gives
         // "Hi".
-        return str.replaceAll("[&|§].","");
+        return str.replaceAll("[&§].","");
     }
 
     /**

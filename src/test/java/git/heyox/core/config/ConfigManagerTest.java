@@ -27,6 +27,12 @@ class ConfigManagerTest {
         @ConfigItem(defaultValue = "2.5")
         private double rate;
         @ConfigItem
+        private float share;
+        @ConfigItem
+        private short level;
+        @ConfigItem
+        private Byte tier;
+        @ConfigItem
         private ArrayList<String> lines;
         @ConfigItem(changeColor = false)
         private String raw;
@@ -55,7 +61,7 @@ class ConfigManagerTest {
     private static FileConfiguration load() throws Exception {
         File file = File.createTempFile("config", ".yml");
         Files.write(file.toPath(), ("Shop:\n  size: 27\n  shop-title: '&aShop'\n  title: ignored\n  open: true\n"
-                + "  lines: ['&a1', '&b2']\n  raw: '&cRaw'\n  unsupported: 1\nPrefix: '&dRoot'\n").getBytes(StandardCharsets.UTF_8));
+                + "  share: 0.25\n  level: 3\n  tier: 2\n  lines: ['&a1', '&b2']\n  raw: '&cRaw'\n  unsupported: 1\nPrefix: '&dRoot'\n").getBytes(StandardCharsets.UTF_8));
         return YamlConfiguration.loadConfiguration(file);
     }
 
@@ -67,6 +73,9 @@ class ConfigManagerTest {
         assertEquals("§aShop", shop.title);
         assertTrue(shop.enabled);
         assertEquals(2.5, shop.rate);
+        assertEquals(0.25F, shop.share);
+        assertEquals(3, shop.level);
+        assertEquals((byte) 2, shop.tier);
         assertEquals(Arrays.asList("§a1", "§b2"), shop.lines);
         assertEquals("&cRaw", shop.raw);
         assertEquals("none", shop.missing);

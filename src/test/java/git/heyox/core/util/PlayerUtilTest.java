@@ -44,6 +44,11 @@ class PlayerUtilTest {
         assertEquals(0, player.getInventoryUpdates());
         TestServer.SERVER.getScheduler().tick();
         assertEquals(1, player.getInventoryUpdates());
+
+        inventory.setItem(1, null);
+        PlayerUtil.addItem(player, new ItemStack(Material.STONE, 100));
+        assertEquals(new ItemStack(Material.STONE, 64), inventory.getItem(1));
+        assertEquals(new ItemStack(Material.STONE, 36), player.getWorld().getDrops().get(player.getWorld().getDrops().size() - 1));
     }
 
     @Test

@@ -47,6 +47,10 @@ class UtilTest {
     void perm() {
     }
 
+    @CommandPart(canPlayer = false, canConsole = true)
+    void consoleOnly() {
+    }
+
     private static boolean success(CommandSender sender, String command) throws Exception {
         return CoreUtil.success(sender, UtilTest.class.getDeclaredMethod(command).getAnnotation(CommandPart.class));
     }
@@ -68,6 +72,8 @@ class UtilTest {
         assertFalse(success(player, "perm"));
         player.getPermissions().add("shop.use");
         assertTrue(success(player, "perm"));
+        assertTrue(success(console, "consoleOnly"));
+        assertFalse(success(op, "consoleOnly"));
 
         assertTrue(SenderUtil.isAdmin(console));
         assertTrue(SenderUtil.isAdmin(op));
@@ -100,7 +106,7 @@ class UtilTest {
     }
 
     @Test
-    void resourcesAreCopiedOnceAndReadAsYaml() throws Exception {
+    void resourcesAreCopiedOrReplacedAndReadAsYaml() throws Exception {
         ResourceManager shops = new ResourceManager(Main.INST, "shops");
         shops.saveResourceToDataFolder("a.yml", "b.yml", "missing.yml");
         File a = new File(Main.INST.getDataFolder(), "shops/a.yml");
@@ -108,11 +114,13 @@ class UtilTest {
         assertEquals(0, new File(Main.INST.getDataFolder(), "shops/missing.yml").length());
 
         Files.write(a.toPath(), "sword:\n  price: 99\n".getBytes(StandardCharsets.UTF_8));
+        shops.saveResourceToDataFolder("a.yml");
+        assertTrue(new String(Files.readAllBytes(a.toPath()), StandardCharsets.UTF_8).contains("99"));
         shops.saveResourceToDataFolder(true, "a.yml");
         List<String> keys = new ArrayList<>();
         shops.readRoot((config, key) -> keys.add(key + "=" + config.getInt(key + ".price", -1)));
         keys.sort(null);
-        assertEquals(Arrays.asList("apple=1", "sword=99"), keys);
+        assertEquals(Arrays.asList("apple=1", "bow=5", "sword=10"), keys);
         List<YamlConfiguration> none = new ArrayList<>();
         SourceUtils.readFile(Main.INST, "nowhere", (YamlConfiguration config) -> none.add(config));
         assertTrue(none.isEmpty());
@@ -135,6 +143,7 @@ class UtilTest {
         assertEquals("§aHi Texter", VarUtil.convertName(VarUtil.convertColor("&aHi %p"), "%p", player));
         assertEquals(Arrays.asList("§a1", null), VarUtil.convertColor(new ArrayList<>(Arrays.asList("&a1", null))));
         assertEquals("Hi!", VarUtil.rmColor("§cHi&a!"));
+        assertEquals("a|b x | y", VarUtil.rmColor("a|b x | y"));
         assertEquals("3 and 4", VarUtil.convertRandom("%random(3,4)% and %random(4,5)"));
         String colored = VarUtil.randomColor("ab", true);
         assertTrue(colored.matches("§(.)a§\\1b"));

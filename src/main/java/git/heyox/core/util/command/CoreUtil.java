@@ -16,6 +16,8 @@ public class CoreUtil {
             if (cs instanceof ConsoleCommandSender)
                 return false;
         }
+        if (!cmd.canPlayer() && cs instanceof Player)
+            return false;
         if (cmd.needAdmin() || cmd.needOp()) {
             if (cs instanceof Player) {
                 if (!((Player) cs).isOp()) {
