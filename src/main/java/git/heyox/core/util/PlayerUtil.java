@@ -246,7 +246,6 @@ public class PlayerUtil {
         // The second pass puts the rest into the inventory only while an empty slot exists.
         while (iterator.hasNext() && inventory.firstEmpty() > -1) { //背包满了直接掉落物品
             ItemStack it = iterator.next();
-            // What does not fit is dropped at the player's feet.
             if (ItemUtils.isItem(it))
                 inventory.addItem(it).values().forEach(rest -> p.getWorld().dropItem(p.getLocation(), rest));
             // The item is removed even if it was not a real item, so it is never dropped.

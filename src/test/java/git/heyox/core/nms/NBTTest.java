@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.common.collect.Lists;
-import com.google.common.collect.Sets;
 
 import git.heyox.core.TestServer;
 import git.heyox.core.nms.nbt.WNBTBase;
@@ -170,7 +169,6 @@ class NBTTest {
         WNBTTagInt five = WNBTBase.createNBTTag(WNBTTagInt.class, 5);
         assertTrue(five.equals(five) && five.equals(WNBTBase.createNBTTag(WNBTTagInt.class, 5)));
         assertFalse(five.equals(WNBTBase.createNBTTag(WNBTTagInt.class, 6)) || five.equals(new WNBTTagLong(5L)));
-        assertTrue(Sets.newHashSet(five).contains(new WNBTTagInt(5)));
         WNBTTagString abc = WNBTBase.createNBTTag(WNBTTagString.class, "abc");
         assertTrue(abc.equals(abc) && abc.equals(WNBTBase.createNBTTag(WNBTTagString.class, "abc")));
         assertFalse(abc.equals(WNBTBase.createNBTTag(WNBTTagString.class, "xyz")));

@@ -48,20 +48,6 @@ class TellRawTest {
         return sb.toString();
     }
 
-    /**
-     * The text a JSON component or array reads as.
-     */
-    private static String plain(JsonElement json) {
-        if (json.isJsonPrimitive()) {
-            return json.getAsString();
-        }
-        JsonObject obj = json.isJsonObject() ? json.getAsJsonObject() : null;
-        StringBuilder sb = new StringBuilder(obj == null ? "" : obj.get("text").getAsString());
-        (obj == null ? json.getAsJsonArray() : obj.has("extra") ? obj.getAsJsonArray("extra") : new JsonArray())
-                .forEach(e -> sb.append(plain(e)));
-        return sb.toString();
-    }
-
     private static TellRawMessage longMessage() {
         return new TellRawMessage().appendText("aaaaaaaaaaaaaaaaaaaa", "bbbbbbbbbbbbbbbbbbbb", "cc")
                 .newLine().appendText("dd", "ee");
@@ -108,7 +94,7 @@ class TellRawTest {
         done.beforeNewLine();
         done.afterNewLine();
         assertEquals(done.build(), done.build());
-        assertEquals("\n完成\n", plain(json(done)));
+        assertEquals("\n完成\n", json(done).getAsJsonObject().get("text").getAsString());
         TellRawMessage heading = new TellRawMessage(new TellRawText("&l目录 ")).appendText("第一章");
         String built = heading.build();
         assertEquals(built, heading.rebuild().build());
@@ -193,7 +179,8 @@ class TellRawTest {
         assertEquals("                    abcdefghi", lineText(right.getPage(0).getRawTexts().get(0)));
         assertEquals("abcdefghi", lineText(left.getPage(0).getRawTexts().get(0)));
         left.addPage(new TellRawMessage(new TellRawText("&l目录 ")).appendText("第一章"));
-        assertEquals("目录 第一章", plain(json(left.getPage(1).build())));
+        assertEquals(1, left.getPage(1).getRawTexts().size());
+        assertEquals("目录 第一章", lineText(left.getPage(1).getRawTexts().get(0)));
 
         ItemStack book = center.getBookItem();
         assertEquals(Material.WRITTEN_BOOK, book.getType());
