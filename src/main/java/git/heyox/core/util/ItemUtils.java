@@ -252,8 +252,6 @@ public class ItemUtils {
     public static ItemStack setItemLores(ItemStack item, List<String> lores) {
         ItemMeta meta = getItemMeta(item);
         meta.setLore(lores);
-        // The list passed in is emptied here, so callers must not rely on its contents afterwards.
-        lores.clear();
         item.setItemMeta(meta);
         return item;
     }

@@ -80,9 +80,9 @@ class ItemUtilsTest {
         ItemUtils.getItemLores(item).clear();
         assertEquals(3, ItemUtils.getItemMeta(item).getLore().size());
 
-        List<String> lores = Lists.newArrayList("x");
+        List<String> lores = Arrays.asList("x");
         ItemUtils.setItemLores(item, lores);
-        assertTrue(lores.isEmpty());
+        assertEquals(Collections.singletonList("x"), lores);
         assertEquals(Collections.singletonList("x"), ItemUtils.getItemLores(item));
     }
 
