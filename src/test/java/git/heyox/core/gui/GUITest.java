@@ -43,6 +43,7 @@ class GUITest {
     public static class StoneAssembly extends AbstractGUIAssembly {
         public StoneAssembly() {
             slots.add(new AssemblySlot(4, STONE));
+            slots.add(new AssemblySlot(60, STONE));
         }
     }
 
@@ -119,7 +120,8 @@ class GUITest {
 
         TestServer.EVENTS.clear();
         click(in, 0);
-        assertEquals(1, fired(GUIClickEvent.class, GUIClickAssemblyEvent.class).size());
+        click(in, 60); // past the 54 drawn slots: the player's own inventory
+        assertEquals(2, fired(GUIClickEvent.class, GUIClickAssemblyEvent.class).size());
 
         TestServer.EVENTS.clear();
         click(Bukkit.createInventory(null, 9, "plain"), 4);

@@ -30,8 +30,7 @@ public class GUIListener implements Listener {
       // This general event fires for every click, before any assembly event.
       Bukkit.getServer().getPluginManager().callEvent(guiClickEvent);
 
-      // The raw slot counts the player's inventory after the top one. A registered slot number
-      // past the top size can still match here.
+      // The raw slot counts the player's inventory after the top one; only drawn slots are mapped.
       int clickSlot = e.getRawSlot();
       String handlerClassName = guiHandler.getClass().getName();
       // Slot maps are keyed by handler class name, so every instance of one handler class shares

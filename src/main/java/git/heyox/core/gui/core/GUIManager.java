@@ -293,11 +293,11 @@ public class GUIManager {
                 slot.setOwnerAssembly(assObj);//设置槽的assembly为——》每个assembly
                 int currSlot = slot.getSlot();
                 ItemStack slotItem = slot.getItem();
-                // Slots past the inventory size are not drawn but are still mapped below.
+                // Slots past the inventory size are neither drawn nor mapped.
                 if (currSlot < in.getSize()) {
                   in.setItem(currSlot, slotItem);//设置item
+                  slotManager.slotMapperAssembly.put(currSlot, slot);//设置槽和槽map
                 }
-                slotManager.slotMapperAssembly.put(currSlot, slot);//设置槽和槽map
               }
             }
           }
