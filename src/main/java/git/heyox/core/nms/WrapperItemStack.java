@@ -43,9 +43,7 @@ public class WrapperItemStack extends WrapperWorker {
     }
 
     public WrapperItemStack cloneItemStack() {
-        // The new wrapper shares the same NMS object, so changes made through either wrapper
-        // affect the same item.
-        return new WrapperItemStack(this.getWorkObj());
+        return new WrapperItemStack(work("func_77946_l", "cloneItemStack"));
     }
 
     public Object getNmsItem() {

@@ -146,7 +146,12 @@ class NBTTest {
         assertTrue(tag.getKeySet().contains("ia"));
         tag.remove("l");
         assertFalse(tag.hasKey("l"));
-        assertEquals(9, tag.clone().getCompound("nested").getInt("n"));
+        WNBTTagCompound copy = tag.clone();
+        assertEquals(9, copy.getCompound("nested").getInt("n"));
+        copy.getCompound("nested").setInt("n", 1);
+        copy.setString("str", "y");
+        assertEquals(9, tag.getCompound("nested").getInt("n"));
+        assertEquals("x", tag.getString("str"));
     }
 
     @Test
@@ -236,7 +241,10 @@ class NBTTest {
         WNBTTagCompound tag = WNBTBase.createNBTTag(WNBTTagCompound.class);
         tag.setInt("x", 1);
         plain.setTag(tag);
-        assertEquals(1, plain.cloneItemStack().getTag().getInt("x"));
+        WrapperItemStack copy = plain.cloneItemStack();
+        assertEquals(1, copy.getTag().getInt("x"));
+        copy.getTag().setInt("x", 2);
+        assertEquals(1, plain.getTag().getInt("x"));
     }
 
     @Test

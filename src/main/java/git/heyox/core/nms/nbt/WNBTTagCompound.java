@@ -203,7 +203,7 @@ public class WNBTTagCompound extends WNBTBase {
     private boolean innerHasUUID( String kye ) { return hasKeyOfType(kye + "Most", 99) && hasKeyOfType(kye + "Least", 99); }
 
     @Override
-    public WNBTTagCompound clone() { return (WNBTTagCompound) toWrapperNBT(getTagObj()); }
+    public WNBTTagCompound clone() { return new WNBTTagCompound(work("func_74737_b","clone")); }
 
     public void remove( String key ) { work("func_82580_o","remove",key); }
 

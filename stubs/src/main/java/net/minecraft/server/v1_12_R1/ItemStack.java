@@ -25,6 +25,15 @@ public class ItemStack {
         return tag != null;
     }
 
+    /**
+     * A new stack with the same id, count and damage and a copy of the tag.
+     */
+    public ItemStack cloneItemStack() {
+        ItemStack copy = new ItemStack(id, count, damage);
+        copy.tag = tag == null ? null : tag.clone();
+        return copy;
+    }
+
     public boolean isEmpty() {
         return id == 0 || count <= 0;
     }
