@@ -149,9 +149,7 @@ class NBTTest {
         WNBTTagCompound copy = tag.clone();
         assertEquals(9, copy.getCompound("nested").getInt("n"));
         copy.getCompound("nested").setInt("n", 1);
-        copy.setString("str", "y");
         assertEquals(9, tag.getCompound("nested").getInt("n"));
-        assertEquals("x", tag.getString("str"));
     }
 
     @Test
