@@ -111,7 +111,7 @@ public final class WrapperCraftItemStack extends WrapperWorker {
     }
 
     static boolean makeTag(WrapperItemStack item) {
-        return (boolean) staticInvoke(PacketUtil.CRAFT_ITEM_STACK, MAKE_TAG, item);
+        return (boolean) staticInvoke(PacketUtil.CRAFT_ITEM_STACK, MAKE_TAG, item.getNmsItem());
     }
 
     public boolean containsEnchantment(Enchantment ench) {
@@ -132,11 +132,11 @@ public final class WrapperCraftItemStack extends WrapperWorker {
     }
 
     static Map<Enchantment, Integer> getEnchantments(WrapperItemStack item) {
-        return (Map<Enchantment, Integer>) staticInvoke(PacketUtil.CRAFT_ITEM_STACK, GET_ENCHANTMENTS, item);
+        return (Map<Enchantment, Integer>) staticInvoke(PacketUtil.CRAFT_ITEM_STACK, GET_ENCHANTMENTS, item.getNmsItem());
     }
 
     static WNBTTagList getEnchantmentList(WrapperItemStack item) {
-        Object tagList = staticInvoke(PacketUtil.CRAFT_ITEM_STACK, GET_ENCHANTMENT_LIST, item);
+        Object tagList = staticInvoke(PacketUtil.CRAFT_ITEM_STACK, GET_ENCHANTMENT_LIST, item.getNmsItem());
         return new WNBTTagList(tagList);
     }
 
@@ -149,7 +149,7 @@ public final class WrapperCraftItemStack extends WrapperWorker {
     }
 
     static Material getType(WrapperItemStack item) {
-        return (Material) staticInvoke(PacketUtil.CRAFT_ITEM_STACK, GET_TYPE, item);
+        return (Material) staticInvoke(PacketUtil.CRAFT_ITEM_STACK, GET_TYPE, item.getNmsItem());
     }
 
     public boolean setItemMeta(ItemMeta itemMeta) {
@@ -175,7 +175,7 @@ public final class WrapperCraftItemStack extends WrapperWorker {
     }
 
     static boolean hasItemMeta(WrapperItemStack item) {
-        return (boolean) staticInvoke(PacketUtil.CRAFT_ITEM_STACK, HAS_ITEM_META, item);
+        return (boolean) staticInvoke(PacketUtil.CRAFT_ITEM_STACK, HAS_ITEM_META, item.getNmsItem());
     }
 
 }

@@ -139,6 +139,7 @@ class NBTTest {
         assertEquals("x", tag.get("str", WNBTTagString.class).getData());
         assertThrows(IllegalArgumentException.class, () -> tag.get("i", WNBTTagLong.class));
         assertNull(tag.get("missing"));
+        assertNull(tag.get("missing", WNBTTagString.class));
         assertEquals(3, tag.getTypeId("i"));
         assertTrue(tag.hasKeyOfType("l", 4));
         assertFalse(tag.hasKeyOfType("l", 3));
@@ -233,9 +234,18 @@ class NBTTest {
         assertTrue(WrapperCraftItemStack.setItemMeta(nms, meta));
         assertEquals("§cEdge", ItemUtils.getDisplayName(NMSUtil.toItem(nms)));
 
+        ItemStack sharp = blade();
+        sharp.addUnsafeEnchantment(Enchantment.DAMAGE_ALL, 5);
+        WrapperItemStack nmsSharp = WrapperCraftItemStack.asNMSCopy(sharp);
+        assertTrue(WrapperCraftItemStack.hasItemMeta(nmsSharp));
+        assertEquals(Material.DIAMOND_SWORD, WrapperCraftItemStack.getType(nmsSharp));
+        assertEquals(5, (int) WrapperCraftItemStack.getEnchantments(nmsSharp).get(Enchantment.DAMAGE_ALL));
+        assertEquals(5, WrapperCraftItemStack.getEnchantmentList(nmsSharp).getCompound(0).getShort("lvl"));
+
         WrapperItemStack plain = WrapperCraftItemStack.asNMSCopy(new ItemStack(Material.STONE));
         assertFalse(plain.hasTag());
         assertNull(plain.getTag());
+        assertTrue(WrapperCraftItemStack.makeTag(plain) && plain.hasTag());
         WNBTTagCompound tag = WNBTBase.createNBTTag(WNBTTagCompound.class);
         tag.setInt("x", 1);
         plain.setTag(tag);

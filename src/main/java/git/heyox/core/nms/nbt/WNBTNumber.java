@@ -54,7 +54,7 @@ public abstract class WNBTNumber extends WNBTBase {
     
     public float asFloat() {
         String bukkitMethod = getBukkitMethod("h","i");
-        return (Float) work("func_150290_f",bukkitMethod,o -> (Float)o);
+        return (Float) work("func_150288_h",bukkitMethod,o -> (Float)o);
     }
     
     @Override

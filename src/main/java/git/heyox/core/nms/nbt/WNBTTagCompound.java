@@ -114,16 +114,16 @@ public class WNBTTagCompound extends WNBTBase {
 
     /**
      * Requires the exact wrapper class, so a subclass match is rejected. A wrong type throws
-     * IllegalArgumentException naming the stored wrapper's class.
+     * IllegalArgumentException naming the stored wrapper's class; an absent key gives null.
      */
     public <T extends WNBTBase> T get( String key, Class<T> clazz ) {
         WNBTBase wnbtBase = get(key);
-        if (!wnbtBase.getClass().equals(clazz))
+        if (wnbtBase != null && !wnbtBase.getClass().equals(clazz))
             throw new IllegalArgumentException("Error Type, Get The Type Is " + wnbtBase.getClass().getSimpleName());
         else return get(key);
     }
 
-    public byte getTypeId( String key ) { return ((Byte) work("func_74732_a",GET_TYPE_ID,o -> (Byte)o,key)); }
+    public byte getTypeId( String key ) { return ((Byte) work("func_150299_b","d",o -> (Byte)o,key)); }
 
     public boolean hasKey( String key ) { return (Boolean) work("func_74764_b","hasKey",o -> (Boolean)o,key); }
 

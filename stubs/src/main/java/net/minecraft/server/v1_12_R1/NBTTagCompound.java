@@ -96,7 +96,10 @@ public class NBTTagCompound extends NBTBase {
         return map.get(key);
     }
 
-    public byte getTypeId(String key) {
+    /**
+     * The NBT type id of the tag under the key, 0 when there is none.
+     */
+    public byte d(String key) {
         NBTBase tag = map.get(key);
         return tag == null ? 0 : tag.getTypeId();
     }
@@ -109,7 +112,7 @@ public class NBTTagCompound extends NBTBase {
      * Type 99 stands for any number.
      */
     public boolean hasKeyOfType(String key, int type) {
-        byte actual = getTypeId(key);
+        byte actual = d(key);
         return actual == type || type == 99 && actual >= 1 && actual <= 6;
     }
 

@@ -1,6 +1,7 @@
 package org.bukkit.craftbukkit.v1_12_R1.inventory;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -58,6 +59,33 @@ public class CraftItemStack extends ItemStack {
         ItemStack item = new ItemStack(Material.getMaterial(original.getId()), original.getCount(), (short) original.getDamage());
         item.setItemMeta(getItemMeta(original));
         return item;
+    }
+
+    /**
+     * Gives the item an empty tag when it has none.
+     */
+    public static boolean makeTag(net.minecraft.server.v1_12_R1.ItemStack item) {
+        if (!item.hasTag()) {
+            item.setTag(new NBTTagCompound());
+        }
+        return true;
+    }
+
+    public static Map<Enchantment, Integer> getEnchantments(net.minecraft.server.v1_12_R1.ItemStack item) {
+        ItemMeta meta = getItemMeta(item);
+        return meta == null ? new HashMap<>() : meta.getEnchants();
+    }
+
+    public static NBTTagList getEnchantmentList(net.minecraft.server.v1_12_R1.ItemStack item) {
+        return item.hasTag() ? item.getTag().getList("ench", 10) : null;
+    }
+
+    public static Material getType(net.minecraft.server.v1_12_R1.ItemStack item) {
+        return Material.getMaterial(item.getId());
+    }
+
+    public static boolean hasItemMeta(net.minecraft.server.v1_12_R1.ItemStack item) {
+        return item.hasTag() && !item.getTag().isEmpty();
     }
 
     public static ItemMeta getItemMeta(net.minecraft.server.v1_12_R1.ItemStack item) {
