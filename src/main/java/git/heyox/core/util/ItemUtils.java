@@ -299,7 +299,7 @@ public class ItemUtils {
      */
     public static void replaceLore(ItemStack item, String regex, String context) {
         ItemMeta meta = item.getItemMeta();
-        if (meta != null) {
+        if (meta != null && meta.hasLore()) {
             List<String> lores = new ArrayList<>();
             for (String s : meta.getLore()) {
                 lores.add(s.replaceAll(regex, context));

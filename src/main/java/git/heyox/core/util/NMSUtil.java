@@ -42,11 +42,14 @@ public class NMSUtil {
 
     public static ItemStack deserializer(String data) {
         WPacketDataSerializer serializer = getPacketDataSerializer();
-        // data must be valid Base64, or the decoder throws IllegalArgumentException.
-        serializer.write(Base64.getDecoder().decode(data));
-        ItemStack item = serializer.readItemStack();
-        serializer.close();
-        return item;
+        // data must be valid Base64, or the decoder throws IllegalArgumentException; the buffer is
+        // released either way.
+        try {
+            serializer.write(Base64.getDecoder().decode(data));
+            return serializer.readItemStack();
+        } finally {
+            serializer.close();
+        }
     }
 
     public static WrapperItemStack toNMS(ItemStack it) {

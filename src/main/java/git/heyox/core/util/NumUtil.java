@@ -168,12 +168,18 @@ public class NumUtil {
 
     /**
      * random_max_number must be positive for nextInt. A key is eligible when its value is at least
-     * the draw; with max 100, a value of 99 or more is always eligible.
+     * the draw; with max 100, a value of 99 or more is always eligible. The draw stops at the
+     * highest value, as drawing again until a key is eligible would; with no value of 0 or more
+     * no key can be, and the result is null.
      */
     public static String randomKeyByInt(Map<String, Integer> random_map, int random_max_number) {
         List<String> result_level = new ArrayList<>();
         Random random = new Random();
-        int random_num = random.nextInt(random_max_number);
+        int highest = random_map.values().stream().mapToInt(Integer::intValue).max().orElse(-1);
+        if (highest < 0) {
+            return null;
+        }
+        int random_num = random.nextInt(Math.min(random_max_number, highest + 1));
         for (Map.Entry<String, Integer> entry : random_map.entrySet()) {
             if (random_num <= entry.getValue()) {
                 result_level.add(entry.getKey());

@@ -42,7 +42,8 @@ public class PlayerUtil {
         // Scans every known offline player, and the first case-insensitive name match wins, so
         // "steve" finds "Steve".
         for (OfflinePlayer offlinePlayer : Bukkit.getOfflinePlayers()) {
-            if (offlinePlayer.getName().equalsIgnoreCase(name))
+            // A record whose name is unknown has no name to match.
+            if (offlinePlayer.getName() != null && offlinePlayer.getName().equalsIgnoreCase(name))
                 return offlinePlayer;
         }
         // Null means no known player has this name.
@@ -329,8 +330,8 @@ public class PlayerUtil {
      * @param suffix 后缀
      */
     public static void setSuffix(Player p, String suffix) {
-        // The suffix is not cut. Setting it overwrites the list, display and custom names, so an
-        // earlier prefix then survives only in the team prefix.
+        // The team suffix is cut to 16, as the prefix is. Setting it overwrites the list, display
+        // and custom names, so an earlier prefix then survives only in the team prefix.
         String tags = p.getName() + suffix.replace("&", "§");
 
         p.setPlayerListName(tags);
@@ -342,7 +343,7 @@ public class PlayerUtil {
             team = scoreboard.registerNewTeam(p.getName());
         }
         team.addEntry(p.getName());
-        team.setSuffix(suffix.replace("&", "§"));
+        team.setSuffix((suffix.length() > 16 ? suffix.substring(0, 16) : suffix).replace("&", "§"));
     }
 
     public static ItemStack getSkull(String uuid, String skinName) {

@@ -41,10 +41,8 @@ public class ReflectionUtils {
 
     public static Object newInstance(Class clazz, Class[] args, Object... values) {
         Preconditions.checkNotNull(clazz);
-        // Explicit types are filtered too, so wrapper types always become primitives here. A
-        // constructor declared with Integer is not matched.
-        Class[] conversionClass = conversionClass(args);
-        Constructor constructor = getConstructor(clazz, conversionClass);
+        // Explicit types are used as given, so a constructor declared with Integer is matched.
+        Constructor constructor = getConstructor(clazz, args);
         Object result = null;
         try {
             result = constructor.newInstance(values);
@@ -84,8 +82,7 @@ public class ReflectionUtils {
         // With no values, the no-argument method is looked up and params is ignored.
         boolean hasValues = values != null && values.length > 0;
         if (hasValues) {
-            Class[] args = conversionClass(params);
-            method = getMethod(clazz, methodName, args);
+            method = getMethod(clazz, methodName, params);
         } else {
             method = getMethod(clazz, methodName);
         }
@@ -118,9 +115,9 @@ public class ReflectionUtils {
             int end = objs.length;
             for (int i = 0; i < end; i++) {
                 Object element = objs[i];
-                // This matches when clazz is the element's own class or a subclass of it. The
-                // array is rewritten in place.
-                if (element != null && element.getClass().isAssignableFrom(clazz)) {
+                // This matches when the element is a clazz, or of a subclass of it. The array is
+                // rewritten in place.
+                if (element != null && clazz.isAssignableFrom(element.getClass())) {
                     System.out.println("to change: "+element.getClass());
                     element = fun.apply(element);
                     System.out.println("end change: "+element.getClass());

@@ -77,6 +77,9 @@ class ItemUtilsTest {
         ItemUtils.setItemLore(item, 1, "2");
         ItemUtils.replaceLore(item, "^t(.*)", "T$1");
         assertEquals(Arrays.asList("one", "2", "Three"), ItemUtils.getItemLores(item));
+        ItemStack named = ItemUtils.setItemDisplayName(stone(1), "Named");
+        ItemUtils.replaceLore(named, "a", "b");
+        assertFalse(named.getItemMeta().hasLore());
         ItemUtils.getItemLores(item).clear();
         assertEquals(3, ItemUtils.getItemMeta(item).getLore().size());
 

@@ -20,6 +20,7 @@ class PlayerUtilTest {
     @Test
     void findsOfflinePlayersByNameInAnyCase() {
         Player steve = TestServer.SERVER.join("Steve");
+        TestServer.SERVER.join(null);
         assertSame(steve, PlayerUtil.findOffline("sTEVE"));
         assertEquals(steve.getUniqueId(), PlayerUtil.findUUIDbyName("steve"));
         assertNull(PlayerUtil.findOffline("Nobody"));
@@ -76,6 +77,8 @@ class PlayerUtilTest {
         PlayerUtil.setSuffix(player, "&7!");
         assertEquals("Alexander§7!", player.getCustomName());
         assertEquals("§7!", team.getSuffix());
+        PlayerUtil.setSuffix(player, "&7abcdefghijklmnopq");
+        assertEquals("§7abcdefghijklmn", team.getSuffix());
         PlayerUtil.clearPrefix(player);
         PlayerUtil.clearSuffix(player);
         assertEquals("", team.getPrefix());

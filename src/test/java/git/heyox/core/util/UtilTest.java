@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
 
@@ -30,6 +31,14 @@ import org.junit.jupiter.api.Test;
 
 class UtilTest {
     static final Object SERVER = TestServer.SERVER;
+
+    static class Boxed {
+        final Integer value;
+
+        public Boxed(Integer value) {
+            this.value = value;
+        }
+    }
 
     @CommandPart
     void playerOnly() {
@@ -138,6 +147,10 @@ class UtilTest {
         assertEquals(5, NumUtil.random(5, 6));
         assertEquals("a", NumUtil.randomKeyByInt(new TreeMap<>(ImmutableMap.of("a", 100, "b", -1))));
         assertEquals("a", NumUtil.randomKeyByDouble(ImmutableMap.of("a", 1.0, "b", -0.5)));
+        assertNull(NumUtil.randomKeyByInt(new HashMap<>()));
+        assertEquals("a", NumUtil.randomKeyByInt(ImmutableMap.of("a", 1), 100_000_000));
+        assertEquals(1, ReflectionUtils.invoke(Integer.class, "compareTo", new Class[]{Integer.class}, 5, new Object[]{3}));
+        assertEquals(5, ((Boxed) ReflectionUtils.newInstance(Boxed.class, new Class[]{Integer.class}, 5)).value);
 
         Player player = TestServer.SERVER.join("Texter");
         assertEquals("§aHi Texter", VarUtil.convertName(VarUtil.convertColor("&aHi %p"), "%p", player));
