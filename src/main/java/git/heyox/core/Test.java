@@ -95,14 +95,13 @@ public class Test {
                     }
 
                     if(hasNew){
+                        if(!addedLine && oneLine.getFormatTexts().size() >= 2){
+                            lines.add(oneLine);
+                        }
                         realText = "";
                         oneLine = new TellRawText("");
                         newLine = false;
                         addedLine = false;
-                        if(!addedLine && oneLine.getFormatTexts().size() >= 2){
-                            lines.add(oneLine);
-                            addedLine = true;
-                        }
                     }
 
 
@@ -112,6 +111,7 @@ public class Test {
                         // format texts.
                         if(!addedLine && oneLine.getFormatTexts().size() >= 2){
                             lines.add(oneLine);
+                            addedLine = true;
                         }
                         // String.split drops trailing empty strings, so text made only of
                         // separators gives length 0, and text ending in one separator gives length
@@ -121,9 +121,12 @@ public class Test {
                         if(splitPart.length == 0){
                             oneLine = new TellRawText("");
                             realText = "";
+                            addedLine = false;
                             continue;
                         }else if(splitPart.length == 1){
                             partText = splitPart[0];
+                            // An empty segment, so that the next text starts a new line
+                            afterNewLines.add(new TellRawText(""));
                         }else if(splitPart.length >=2){
                             partText = splitPart[0];
                             for(int afterLineIndex = 1;afterLineIndex < splitPart.length;afterLineIndex++){
@@ -197,7 +200,6 @@ public class Test {
         boolean needNewLine = false;      //是否需要清空前端
         TellRawText lineText = new TellRawText("");
         List<TellRawText> laterLines = Lists.newArrayList();
-        String laterReal = "";
 
         for(TellRawText tellRawText : origin){
 
@@ -206,13 +208,6 @@ public class Test {
             }
 
             for(TellRawText.FormatText formatText : tellRawText.getFormatTexts()){
-
-                // A new line's measured width starts with the tail carried over from the previous
-                // separator part.
-                if(realText.isEmpty()){
-                    realText = laterReal;
-                    laterReal = "";
-                }
 
                 String partText = formatText.getText();
                 //需要换行
@@ -242,37 +237,48 @@ public class Test {
 
                     needNewLine = false;
                     lineText = new TellRawText("");
+                    lines.addAll(laterLines);
                     laterLines.clear();
+                    // The text after the last separator starts the new line
+                    partText = realText;
+                    realText = "";
                 }
 
                 if(isNewLine(partText)){
                     if(partText.equalsIgnoreCase("\\n")){      //换行 那么直接在此处换行
                         lines.add(lineText);
                         lines.addAll(laterLines);
+                        partText = "";
                     }else{//其后跟着更多的换行
                         String[] splitPart = partText.split("\\\\n");
+                        // The text before the first separator ends the current line, cut as an
+                        // overflow is
+                        if(splitPart.length > 0){
+                            String lastText = bm.realLength(realText + splitPart[0]) > 29 ? bm.getMaxString(realText, splitPart[0]) : splitPart[0];
+                            lineText.getFormatTexts().add(new TellRawText.FormatText(lastText, formatText.getColor()));
+                        }
                         if(splitPart.length == 0 || splitPart.length == 1){
                             lines.add(lineText);
                             lines.addAll(laterLines);
+                            partText = "";
                         }else if(splitPart.length == 2){
-                            //直接拼接 不换 后端接着此line 补齐
-                            partText = splitPart[0];
-                            // laterReal only counts toward the next line's width; it becomes a
-                            // line of its own only if it is still set at the end.
-                            laterReal = splitPart[1];
+                            //换行 后端接着新的line
+                            lines.add(lineText);
+                            partText = splitPart[1];
                         }else{
                             for(int i = 1;i < splitPart.length - 1;i++){
                                 laterLines.add(new TellRawText(splitPart[i]));
                             }
-                            partText = splitPart[0];
-                            laterReal = splitPart[splitPart.length - 1];
+                            lines.add(lineText);
+                            lines.addAll(laterLines);
+                            partText = splitPart[splitPart.length - 1];
                         }
                     }
 
                     needNewLine = false;
                     lineText = new TellRawText("");
                     laterLines.clear();
-
+                    realText = "";
                 }
 
                 String tmpText = realText + partText;
@@ -298,9 +304,6 @@ public class Test {
             }
         }
 
-        if(!laterReal.isEmpty()){
-            lines.add(new TellRawText(laterReal));
-        }
         // The last line is always appended, even when it is empty.
         lines.add(lineText);
         return lines;

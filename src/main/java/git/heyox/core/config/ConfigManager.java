@@ -78,11 +78,11 @@ public class ConfigManager {
           // Unsupported field types give null and are skipped.
           if (value != null) {
             f.setAccessible(true);
-            // A failed set leaves that field unchanged without any report.
+            // A failed set leaves that field unchanged, and its stack trace is printed.
             try {
               f.set(t, value);
             } catch (Exception e) {
-
+              e.printStackTrace();
             }
 
           }

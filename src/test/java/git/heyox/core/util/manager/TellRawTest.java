@@ -27,7 +27,9 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -127,8 +129,15 @@ class TellRawTest {
         for (String line : printed) {
             json(line);
         }
-        assertEquals(3, git.heyox.core.Test.lines(new BookManager(), longMessage()).size());
-        assertEquals(1, git.heyox.core.Test.nlines(new BookManager(), longMessage()).size());
+        // a part with two separators after earlier text, a part ending with one, a lone one
+        TellRawMessage parts = new TellRawMessage().appendText("ab", "cd\ngh\nef", "xy\n", "z");
+        BookManager bm = new BookManager();
+        for (List<TellRawText> lines : Arrays.asList(git.heyox.core.Test.lines(bm, parts), git.heyox.core.Test.nlines(bm, parts))) {
+            assertEquals(Arrays.asList("abcd", "gh", "efxy", "z"), lines.stream().map(TellRawTest::lineText).collect(Collectors.toList()));
+        }
+        for (List<TellRawText> lines : Arrays.asList(git.heyox.core.Test.lines(bm, longMessage()), git.heyox.core.Test.nlines(bm, longMessage()))) {
+            assertEquals(Arrays.asList("aaaaaaaaaaaaaaaaaaaabbbbbbb", "ddee"), lines.stream().map(TellRawTest::lineText).collect(Collectors.toList()));
+        }
     }
 
     @Test
