@@ -251,8 +251,8 @@ public class Test {
                         partText = "";
                     }else{//其后跟着更多的换行
                         String[] splitPart = partText.split("\\\\n");
-                        // The text before the first separator ends the current line, cut as an
-                        // overflow is
+                        // The text before the first separator ends the current line, cut where it
+                        // overflows.
                         if(splitPart.length > 0){
                             String lastText = bm.realLength(realText + splitPart[0]) > 29 ? bm.getMaxString(realText, splitPart[0]) : splitPart[0];
                             lineText.getFormatTexts().add(new TellRawText.FormatText(lastText, formatText.getColor()));
