@@ -130,11 +130,6 @@ public enum PacketUtil {
         if (clazz != null) {
             return clazz;
         }
-        try {
-            clazz = ReflectionUtils.getClass(path);
-            return clazz;
-        } catch (Exception ex) {
-            throw ex;
-        }
+        return ReflectionUtils.getClass(path);
     }
 }

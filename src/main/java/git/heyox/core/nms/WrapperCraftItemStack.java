@@ -21,7 +21,7 @@ public final class WrapperCraftItemStack extends WrapperWorker {
      * These strings are method names looked up reflectively at runtime. The string values must
      * match the real method names; the constant names do not matter.
      */
-    private static final String COPY_NMS_STATCK = "copyNMSStack";
+    private static final String COPY_NMS_STACK = "copyNMSStack";
     private static final String AS_BUKKIT_COPY = "asBukkitCopy";
 
     //methods
@@ -31,7 +31,7 @@ public final class WrapperCraftItemStack extends WrapperWorker {
     private static final String SET_AMOUNT = "setAmount";
     private static final String SET_DURABILITY = "setDurability";
     private static final String GET_DURABILITY = "getDurability";
-    private static final String GET_MAX_STATCK_SIZE = "getMaxStackSize";
+    private static final String GET_MAX_STACK_SIZE = "getMaxStackSize";
     private static final String ADD_UNSAFE_ENCHANTMENT = "addUnsafeEnchantment";
     private static final String MAKE_TAG = "makeTag";
     private static final String CONTAINS_ENCHANTMENT = "containsEnchantment";
@@ -60,7 +60,7 @@ public final class WrapperCraftItemStack extends WrapperWorker {
     public static WrapperItemStack copyNMSStack(WrapperItemStack original, int amount) {
         // amount is boxed into the varargs array, so the parameter type for it comes from
         // conversionClass.
-        Object nmsItem = staticInvoke(PacketUtil.CRAFT_ITEM_STACK, COPY_NMS_STATCK, original.getNmsItem(), amount);
+        Object nmsItem = staticInvoke(PacketUtil.CRAFT_ITEM_STACK, COPY_NMS_STACK, original.getNmsItem(), amount);
         return new WrapperItemStack(nmsItem);
     }
 
@@ -103,7 +103,7 @@ public final class WrapperCraftItemStack extends WrapperWorker {
     }
 
     public int getMaxStackSize() {
-        return invoke(int.class, GET_MAX_STATCK_SIZE);
+        return invoke(int.class, GET_MAX_STACK_SIZE);
     }
 
     public void addUnsafeEnchantment(Enchantment ench, int level) {

@@ -114,8 +114,7 @@ public abstract class WrapperWorker {
         if (values == null || values.length == 0) {
             return;
         }
-        int end = values.length;
-        for (int i = 0; i < end; i++) {
+        for (int i = 0; i < values.length; i++) {
             Object tmp = values[i];
             // Null entries are left as they are, so null arguments pass through unchanged.
             if (tmp != null && pre.test(tmp)) {

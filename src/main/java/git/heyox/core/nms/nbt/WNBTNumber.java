@@ -15,27 +15,27 @@ public abstract class WNBTNumber extends WNBTBase {
 
     @Override
     public byte getTypeId() {
-        return (Byte) work("func_74732_a","getTypeId",o -> (Byte)o);
+        return work("func_74732_a","getTypeId",o -> (Byte)o);
     }
     
     public long asLong() {
         String bukkitMethod = getBukkitMethod("c","d");
-        return (Long) work("func_150291_c",bukkitMethod,o -> (Long)o);
+        return work("func_150291_c",bukkitMethod,o -> (Long)o);
     }
     
     public int asInt() {
         String bukkitMethod = getBukkitMethod("d","e");
-        return (Integer) work("func_150287_d",bukkitMethod,o -> (Integer)o);
+        return work("func_150287_d",bukkitMethod,o -> (Integer)o);
     }
     
     public short asShort() {
         String bukkitMethod = getBukkitMethod("e","f");
-        return (Short) work("func_150289_e",bukkitMethod,o -> (Short)o);
+        return work("func_150289_e",bukkitMethod,o -> (Short)o);
     }
     
     public byte asByte() {
         String bukkitMethod = getBukkitMethod("f","g");
-        return (Byte) work("func_150290_f",bukkitMethod,o -> (Byte)o);
+        return work("func_150290_f",bukkitMethod,o -> (Byte)o);
     }
     
     public double asDouble() {
@@ -49,12 +49,12 @@ public abstract class WNBTNumber extends WNBTBase {
             // Other versions keep the usual shift: g up to 1.9, h on 1.10.
             bukkitMethod = getBukkitMethod("g","h");
         }
-        return (Double) work("func_150286_g",bukkitMethod,o -> (Double)o);
+        return work("func_150286_g",bukkitMethod,o -> (Double)o);
     }
     
     public float asFloat() {
         String bukkitMethod = getBukkitMethod("h","i");
-        return (Float) work("func_150288_h",bukkitMethod,o -> (Float)o);
+        return work("func_150288_h",bukkitMethod,o -> (Float)o);
     }
     
     @Override

@@ -17,10 +17,10 @@ public class WNBTTagCompound extends WNBTBase {
 
     public WNBTTagCompound(Object nbtCompound) { super(nbtCompound); }
 
-    public Set getKeySet() { return (Set) work("func_150296_c","c",o -> o); }
+    public Set getKeySet() { return (Set) work("func_150296_c",GET_KEY_SET,o -> o); }
 
     @Override
-    public byte getTypeId() { return (Byte) work("func_74732_a",GET_TYPE_ID,o -> (Byte)o); }
+    public byte getTypeId() { return work("func_74732_a",GET_TYPE_ID,o -> (Byte)o); }
 
     /**
      * Stores a random UUID under the key prefix "UUID".
@@ -42,12 +42,12 @@ public class WNBTTagCompound extends WNBTBase {
 
     public UUID getUUID( String prefix ) {
         if (!ServerUtil.isIsHighVerison()) return innerGetUUID(prefix);
-        else return (UUID) work("func_186857_a","a",o -> (UUID)o,prefix);
+        else return work("func_186857_a","a",o -> (UUID)o,prefix);
     }
 
     public boolean hasUUID( String key ) {
         if (!ServerUtil.isIsHighVerison()) return innerHasUUID(key);
-        else return (Boolean) work("func_186855_b","b",o -> (Boolean)o,key);
+        else return work("func_186855_b","b",o -> (Boolean)o,key);
     }
 
     /**
@@ -123,33 +123,33 @@ public class WNBTTagCompound extends WNBTBase {
         else return get(key);
     }
 
-    public byte getTypeId( String key ) { return ((Byte) work("func_150299_b","d",o -> (Byte)o,key)); }
+    public byte getTypeId( String key ) { return work("func_150299_b","d",o -> (Byte)o,key); }
 
-    public boolean hasKey( String key ) { return (Boolean) work("func_74764_b","hasKey",o -> (Boolean)o,key); }
+    public boolean hasKey( String key ) { return work("func_74764_b","hasKey",o -> (Boolean)o,key); }
 
     public boolean hasKeyOfType( String key, int type ) {
-        return (Boolean) work("func_150297_b","hasKeyOfType",o -> (Boolean)o,key,type);
+        return work("func_150297_b","hasKeyOfType",o -> (Boolean)o,key,type);
     }
 
-    public byte getByte( String key ) { return (Byte) work("func_74771_c","getByte",o -> (Byte)o,key); }
+    public byte getByte( String key ) { return work("func_74771_c","getByte",o -> (Byte)o,key); }
 
-    public short getShort( String key ) { return (Short) work("func_74765_d","getShort",o -> (Short)o,key); }
+    public short getShort( String key ) { return work("func_74765_d","getShort",o -> (Short)o,key); }
 
-    public int getInt( String key ) { return (Integer) work("func_74762_e","getInt",o -> (Integer)o,key); }
+    public int getInt( String key ) { return work("func_74762_e","getInt",o -> (Integer)o,key); }
 
-    public long getLong( String key ) { return (Long) work("func_74763_f","getLong",o -> (Long)o,key); }
+    public long getLong( String key ) { return work("func_74763_f","getLong",o -> (Long)o,key); }
 
-    public float getFloat( String key ) { return (Float) work("func_74760_g","getFloat",o -> (Float)o,key); }
+    public float getFloat( String key ) { return work("func_74760_g","getFloat",o -> (Float)o,key); }
 
-    public double getDouble( String key ) { return (Double) work("func_74769_h","getDouble",o -> (Double)o,key); }
+    public double getDouble( String key ) { return work("func_74769_h","getDouble",o -> (Double)o,key); }
 
-    public String getString( String key ) { return (String) work("func_74779_i","getString",o -> (String)o,key); }
+    public String getString( String key ) { return work("func_74779_i","getString",o -> (String)o,key); }
 
     public byte[] getByteArray( String key ) {
-        return (byte[]) work("func_74770_j","getByteArray",o -> (byte[])o,key);
+        return work("func_74770_j","getByteArray",o -> (byte[])o,key);
     }
 
-    public int[] getIntArray( String key ) { return (int[]) work("func_74759_k","getIntArray",o -> (int[])o,key); }
+    public int[] getIntArray( String key ) { return work("func_74759_k","getIntArray",o -> (int[])o,key); }
 
     public WNBTTagCompound getCompound( String key ) {
         Object o = work("func_74775_l","getCompound",key);
@@ -161,7 +161,7 @@ public class WNBTTagCompound extends WNBTBase {
         return toWrapperNBT(obj);
     }
 
-    public boolean getBoolean( String key ) { return (Boolean) work("func_74767_n","getBoolean",o -> (Boolean)o,key); }
+    public boolean getBoolean( String key ) { return work("func_74767_n","getBoolean",o -> (Boolean)o,key); }
 
     /**
      * 1.7 and 1.8 count the key set. 1.9 to 1.12 call the server size method by its Forge or
@@ -200,12 +200,12 @@ public class WNBTTagCompound extends WNBTBase {
 
     private UUID innerGetUUID( String key ) { return new UUID(getLong(key + "Most"), getLong(key + "Least")); }
 
-    private boolean innerHasUUID( String kye ) { return hasKeyOfType(kye + "Most", 99) && hasKeyOfType(kye + "Least", 99); }
+    private boolean innerHasUUID( String key ) { return hasKeyOfType(key + "Most", 99) && hasKeyOfType(key + "Least", 99); }
 
     @Override
     public WNBTTagCompound clone() { return new WNBTTagCompound(work("func_74737_b","clone")); }
 
     public void remove( String key ) { work("func_82580_o","remove",key); }
 
-    public boolean isEmpty() { return (Boolean) work("func_82582_d","isEmpty",o -> (Boolean)o); }
+    public boolean isEmpty() { return work("func_82582_d","isEmpty",o -> (Boolean)o); }
 }

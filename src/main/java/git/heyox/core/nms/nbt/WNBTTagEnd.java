@@ -8,7 +8,7 @@ public class WNBTTagEnd extends WNBTBase {
 
     @Override
     public byte getTypeId() {
-        return (Byte) work("func_74732_a","getTypeId",o -> (Byte)o);
+        return work("func_74732_a","getTypeId",o -> (Byte)o);
     }
 
     /**

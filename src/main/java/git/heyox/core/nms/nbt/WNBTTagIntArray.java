@@ -18,7 +18,7 @@ public class WNBTTagIntArray extends WNBTBase {
 
     @Override
     public byte getTypeId() {
-        return (Byte) work("func_74732_a","getTypeId",o -> (Byte)o);
+        return work("func_74732_a","getTypeId",o -> (Byte)o);
     }
 
     @Override

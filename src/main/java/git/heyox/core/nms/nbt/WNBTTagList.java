@@ -218,8 +218,7 @@ public class WNBTTagList extends WNBTBase {
             if (index >= 0 && index < list.size()) {
                 ar.set(list.get(index));
             } else {
-                Object obj = ReflectionUtils.newInstance(PacketUtil.NBT_TAG_END.getAutoClass());
-                ar.set(obj);
+                ar.set(ReflectionUtils.newInstance(PacketUtil.NBT_TAG_END.getAutoClass()));
             }
         });
         return toWrapperNBT(ar.get());
@@ -273,15 +272,13 @@ public class WNBTTagList extends WNBTBase {
         AtomicReference originalAtomic = new AtomicReference();
         resetFieldInstance(fieldName, o -> {
             List list = (List) o;
-            Object tagObj1 = list.remove(index);
-            originalAtomic.set(tagObj1);
+            originalAtomic.set(list.remove(index));
         });
 
         Object tagObj = originalAtomic.get();
         // The wrapper class is looked up from the removed tag's own class, so the result matches
         // its real type.
-        Object wrapperNBT = ReflectionUtils.newInstance(PacketUtil.findByOriginal(tagObj).getWrapperClass(), tagObj);
-        return (WNBTBase)wrapperNBT;
+        return (WNBTBase) ReflectionUtils.newInstance(PacketUtil.findByOriginal(tagObj).getWrapperClass(), tagObj);
     }
 
 
