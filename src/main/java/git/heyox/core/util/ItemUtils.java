@@ -215,8 +215,7 @@ public class ItemUtils {
         // Ceiling division: 130 / 64 = 2, remainder 2, so 3 stacks.
         int putCount = amount % maxSize == 0 ? putTmp : putTmp + 1;
 
-        int end = putCount;
-        for (int count = 0; count < end; count++) {
+        for (int count = 0; count < putCount; count++) {
             // Once amount is no larger than maxSize, this pass writes the remainder.
             if (amount > maxSize) {
                 materialItem.setAmount(maxSize);
@@ -422,17 +421,17 @@ public class ItemUtils {
         }
 
         /**
-         * isPerce writes Operation 1 instead of 0. Slot.ALL writes no Slot tag. Each call adds a
+         * isPercent writes Operation 1 instead of 0. Slot.ALL writes no Slot tag. Each call adds a
          * new modifier even when the same type already exists.
          */
-        public AttributeBuilder append(Type type, String name, int value, boolean isPerce, Slot slot) {
+        public AttributeBuilder append(Type type, String name, int value, boolean isPercent, Slot slot) {
             WrapperItemStack wi = WrapperCraftItemStack.asNMSCopy(it);
             WNBTTagCompound nbt = wi.getTag();
             // An item without a tag gets a new empty compound to hold the modifier list.
             if (!wi.hasTag()) {
                 nbt = WNBTBase.createNBTTag(WNBTTagCompound.class);
             }
-            WNBTTagList attrs = (WNBTTagList) nbt.get(ATTRIBUTE_MODIFIERS);
+            WNBTTagList attrs = nbt.get(ATTRIBUTE_MODIFIERS);
             if (attrs == null) {
                 attrs = WNBTBase.createNBTTag(WNBTTagList.class);
             }
@@ -440,7 +439,7 @@ public class ItemUtils {
             attr.set(NBT_ATTR_NAME, WNBTBase.createNBTTag(WNBTTagString.class, type.getNmsName()));
             attr.set(NBT_NAME, WNBTBase.createNBTTag(WNBTTagString.class, name));
             attr.set(NBT_AMOUNT, WNBTBase.createNBTTag(WNBTTagInt.class, value));
-            attr.set(NBT_OPERATION, WNBTBase.createNBTTag(WNBTTagInt.class, (isPerce ? 1 : 0)));
+            attr.set(NBT_OPERATION, WNBTBase.createNBTTag(WNBTTagInt.class, (isPercent ? 1 : 0)));
             // UUIDLeast and UUIDMost are each drawn from [0, 20000).
             attr.set(NBT_UUID_LEAST, WNBTBase.createNBTTag(WNBTTagInt.class, NumUtil.random(0, 20000)));
             attr.set(NBT_UUID_MOST, WNBTBase.createNBTTag(WNBTTagInt.class, NumUtil.random(0, 20000)));
@@ -486,7 +485,7 @@ public class ItemUtils {
             if (!wi.hasTag()) {
                 nbt = WNBTBase.createNBTTag(WNBTTagCompound.class);
             }
-            WNBTTagList attrs = (WNBTTagList) nbt.get(ATTRIBUTE_MODIFIERS);
+            WNBTTagList attrs = nbt.get(ATTRIBUTE_MODIFIERS);
             if (attrs == null) {
                 attrs = WNBTBase.createNBTTag(WNBTTagList.class);
             }

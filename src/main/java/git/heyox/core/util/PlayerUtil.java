@@ -21,7 +21,6 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
@@ -347,11 +346,9 @@ public class PlayerUtil {
     }
 
     public static ItemStack getSkull(String uuid, String skinName) {
-        ItemStack head;
         // In the pre-1.13 Material set, SKULL_ITEM with data 3 is the player head.
-        head = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
-        ItemMeta headMeta = head.getItemMeta();
-        SkullMeta sm = (SkullMeta) headMeta;
+        ItemStack head = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
+        SkullMeta sm = (SkullMeta) head.getItemMeta();
         // The head's owner comes from skinName only.
         sm.setOwner(skinName);
         head.setItemMeta(sm);

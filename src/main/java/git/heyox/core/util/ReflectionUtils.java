@@ -21,12 +21,10 @@ public class ReflectionUtils {
 
     public static Constructor getConstructor(Class clazz, Class... args) {
         Preconditions.checkNotNull(clazz);
-        Constructor constructor = null;
         try {
             // Class.getConstructor finds only public constructors whose parameter types match
             // exactly.
-            constructor = clazz.getConstructor(args);
-            return constructor;
+            return clazz.getConstructor(args);
         } catch (Exception ex) {
             throw new RuntimeException(ex);
         }
@@ -43,10 +41,8 @@ public class ReflectionUtils {
         Preconditions.checkNotNull(clazz);
         // Explicit types are used as given, so a constructor declared with Integer is matched.
         Constructor constructor = getConstructor(clazz, args);
-        Object result = null;
         try {
-            result = constructor.newInstance(values);
-            return result;
+            return constructor.newInstance(values);
         } catch (Exception ex) {
             throw new RuntimeException(ex);
         }
@@ -56,11 +52,9 @@ public class ReflectionUtils {
     public static Method getMethod(Class clazz, String methodName, Class... args) {
         Preconditions.checkNotNull(clazz);
         Preconditions.checkNotNull(methodName);
-        Method findMethod = null;
         try {
             // Class.getMethod finds only public methods, including inherited ones.
-            findMethod = clazz.getMethod(methodName, args);
-            return findMethod;
+            return clazz.getMethod(methodName, args);
         } catch (Exception ex) {
             throw new RuntimeException(ex);
         }
@@ -112,8 +106,7 @@ public class ReflectionUtils {
      */
     public static void conversionObject(Object[] objs, Class clazz, Function<Object,Object> fun) {
         if (objs != null) {
-            int end = objs.length;
-            for (int i = 0; i < end; i++) {
+            for (int i = 0; i < objs.length; i++) {
                 Object element = objs[i];
                 // This matches when the element is a clazz, or of a subclass of it. The array is
                 // rewritten in place.
@@ -130,8 +123,7 @@ public class ReflectionUtils {
     public static Class[] conversionClass(Object[] values) {
         if (values != null) {
             Class[] args = new Class[values.length];
-            int end = values.length;
-            for (int i = 0; i < end; i++) {
+            for (int i = 0; i < values.length; i++) {
                 // Every value must be non-null, because its runtime class is needed.
                 args[i] = filter(values[i].getClass());
             }
@@ -143,8 +135,7 @@ public class ReflectionUtils {
     public static Class[] conversionClass(Class[] clazz) {
         if (clazz != null) {
             Class[] args = new Class[clazz.length];
-            int end = clazz.length;
-            for (int i = 0; i < end; i++) {
+            for (int i = 0; i < clazz.length; i++) {
                 args[i] = filter(clazz[i]);
             }
             return args;

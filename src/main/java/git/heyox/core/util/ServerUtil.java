@@ -12,7 +12,7 @@ public class ServerUtil {
 
     private static boolean isForgeServer = false;
 
-    private static boolean IS_HIGH_VERISON = false;
+    private static boolean IS_HIGH_VERSION = false;
 
     private static boolean HIGH_THAN_1_9 = false;
 
@@ -25,10 +25,10 @@ public class ServerUtil {
         );
         // The minor version is compared: above 8 means 1.9 and later, above 9 means 1.10 and
         // later. This runs on first use of the class, so the server must already exist.
-        IS_HIGH_VERISON = Integer.parseInt(getSimpleVer().split("\\.")[1])
-                > 8 ? true : false;
+        IS_HIGH_VERSION = Integer.parseInt(getSimpleVer().split("\\.")[1])
+                > 8;
         HIGH_THAN_1_9 = Integer.parseInt(getSimpleVer().split("\\.")[1])
-                > 9 ? true : false;
+                > 9;
     }
 
     /**
@@ -64,7 +64,7 @@ public class ServerUtil {
     }
 
     public static boolean isIsHighVerison() {
-        return IS_HIGH_VERISON;
+        return IS_HIGH_VERSION;
     }
 
 

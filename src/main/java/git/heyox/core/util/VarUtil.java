@@ -110,8 +110,7 @@ public class VarUtil {
         Pattern p = Pattern.compile("%random\\((\\d+),(\\d+)\\)%?");
         while (true) {
             Matcher match = p.matcher(str);
-            boolean find = match.find();
-            if (!find) break;
+            if (!match.find()) break;
             // Digits too large for an int throw NumberFormatException.
             int min = Integer.parseInt(match.group(1));
             int max = Integer.parseInt(match.group(2));

@@ -9,7 +9,6 @@ import org.bukkit.entity.Player;
 public class CoreUtil {
 
     public static boolean success(CommandSender cs, CommandPart cmd) {
-        boolean yep = true;
         // Console is refused only when the command neither allows console nor needs admin; an
         // admin command from console passes on, since the op check below applies to players only.
         if (!cmd.canConsole() && !cmd.needAdmin()) {
@@ -31,6 +30,6 @@ public class CoreUtil {
                 return false;
             }
         }
-        return yep;
+        return true;
     }
 }

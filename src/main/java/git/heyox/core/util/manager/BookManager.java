@@ -70,7 +70,7 @@ public class BookManager {
         WNBTTagCompound main = NMSUtil.getMainCompound(wi);
         main.setString("title", title);
         main.setString("author", author);
-        WNBTTagList nbtPages = WNBTBase.<WNBTTagList>createNBTTag(WNBTTagList.class);
+        WNBTTagList nbtPages = WNBTBase.createNBTTag(WNBTTagList.class);
         if (pages.size() == 0) {
             nbtPages.add(new WNBTTagString("你好，这是空的书，但是作者是Sam"));
         } else {

@@ -83,10 +83,8 @@ public class ItemSubManager {
     public void pushView(SubView view) {
         if (this.view.containsKey(view.getItem())) {
             SubView existing = this.view.get(view.getItem());
-            SubView target = existing;
-            target.have=(target.have + view.getHave());
-            SubView targetNeed = existing;
-            targetNeed.needSub =(targetNeed.needSub + view.getNeedSub());
+            existing.have = existing.have + view.getHave();
+            existing.needSub = existing.needSub + view.getNeedSub();
         } else {
             this.view.put(view.getItem(), view);
         }

@@ -32,7 +32,7 @@ public class HoverShowItem extends HoverFormatValue {
     public String value() {
         StringBuilder sb = new StringBuilder();
         sb.append("{id:\\\"minecraft:" +item.getType().name().toLowerCase() + "\\\"");
-        sb.append(",Count:1" + "d");
+        sb.append(",Count:1d");
         sb.append(",tag:{display:{");
 
         //Name
