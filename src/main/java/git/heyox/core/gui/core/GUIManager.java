@@ -220,8 +220,7 @@ public class GUIManager {
     if (min < 0 || max <= 0 || min >= max) {
       return;
     }
-    int end = max;
-    for (int i = min; i < end; i++) {
+    for (int i = min; i < max; i++) {
       in.setItem(i, item);
     }
   }
@@ -267,30 +266,30 @@ public class GUIManager {
         handlerSlotManager.put(handlerClassName, slotManager);
       }
       if (assemblyClasses != null && assemblyClasses.size() > 0) {
-        for (Class<? extends IGUIAssembly> emClass : assemblyClasses) {
-          String emClassName = emClass.getName();
-          IGUIAssembly assObj = null;
+        for (Class<? extends IGUIAssembly> assemblyClass : assemblyClasses) {
+          String assemblyClassName = assemblyClass.getName();
+          IGUIAssembly assembly = null;
           // Failed instantiations are not cached, so they are retried on the next compose.
           // newInstance needs an accessible no-argument constructor.
-          if (assemblyCache.containsKey(emClassName)) {
-            assObj = assemblyCache.get(emClassName);
+          if (assemblyCache.containsKey(assemblyClassName)) {
+            assembly = assemblyCache.get(assemblyClassName);
           } else {
             try {
-              assObj = emClass.newInstance();
+              assembly = assemblyClass.newInstance();
             } catch (Exception ex) {
               ex.printStackTrace();
             }
-            if (assObj != null) {
-              assemblyCache.put(emClassName, assObj);
+            if (assembly != null) {
+              assemblyCache.put(assemblyClassName, assembly);
             }
           }
           //设置 assembly
-          if (assObj != null) {
-            List<AssemblySlot> slots = assObj.getSlots();//用于每个assembly的槽
+          if (assembly != null) {
+            List<AssemblySlot> slots = assembly.getSlots();//用于每个assembly的槽
             if (slots != null && slots.size() > 0) {
               for (AssemblySlot slot : slots) {
                 // Ownership is what SlotManager.mapperAssembly returns for a click.
-                slot.setOwnerAssembly(assObj);//设置槽的assembly为——》每个assembly
+                slot.setOwnerAssembly(assembly);//设置槽的assembly为——》每个assembly
                 int currSlot = slot.getSlot();
                 ItemStack slotItem = slot.getItem();
                 // Slots past the inventory size are neither drawn nor mapped.

@@ -37,8 +37,7 @@ public class ConfirmOpenEvent extends ConfirmEvent {
     }
 
     public Player getOpenPlayer() {
-        // The cast throws ClassCastException if the opener is not a Player.
-        return (Player) this.openEvent.getWhoOpen();
+        return this.openEvent.getWhoOpen();
     }
 
     @Override
