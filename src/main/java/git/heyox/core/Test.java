@@ -254,7 +254,7 @@ public class Test {
                         // The text before the first separator ends the current line, cut where it
                         // overflows.
                         if(splitPart.length > 0){
-                            String lastText = bm.realLength(realText + splitPart[0]) > 29 ? bm.getMaxString(realText, splitPart[0]) : splitPart[0];
+                            String lastText = bm.realLength(realText + splitPart[0]) > lineLength ? bm.getMaxString(realText, splitPart[0]) : splitPart[0];
                             lineText.getFormatTexts().add(new TellRawText.FormatText(lastText, formatText.getColor()));
                         }
                         if(splitPart.length == 0 || splitPart.length == 1){
@@ -283,7 +283,7 @@ public class Test {
 
                 String tmpText = realText + partText;
                 //对比长度
-                if(bm.realLength(tmpText) > 29){
+                if(bm.realLength(tmpText) > lineLength){
                     //分包
                     String lastText = bm.getMaxString(realText,partText);
                     realText = realText + lastText;

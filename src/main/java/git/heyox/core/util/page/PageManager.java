@@ -67,12 +67,12 @@ public class PageManager {
     }
 
     public static <T> PageData<T> unsafeSortAndSubPage(PageCondition<T> pc, Comparator<T>... cp) {
-        List<T> sources2 = pc.getUnsafeSource();
+        List<T> sources = pc.getUnsafeSource();
         if (cp != null && cp.length > 0) {
             // Each comparator re-sorts the whole list; the sort is stable, so the last one is the
             // main key.
             for (Comparator<T> c : cp) {
-                Collections.sort(sources2, c);
+                Collections.sort(sources, c);
             }
         }
         return unsafeSubPage(pc);
